@@ -193,6 +193,7 @@ public class LeafDecayHandler {
             globalLeafVisited.add(startKey);
 
             boolean keepAlive = false;
+            boolean heldByOtherTree = false;
             List<BlockPos> contiguousLeaves = new ArrayList<>();
             contiguousLeaves.add(startLeaf);
 
@@ -217,13 +218,14 @@ public class LeafDecayHandler {
                     if (ns.is(BlockTags.LOGS)) {
                         if (logLookUpSet.contains(nKey)) {
                             keepAlive = true;
-                            break; // Connected to the tree being cut
+                            continue; // Connected to the tree being cut; check the rest of the group
                         }
-                        continue; // Other tree, ignore
+                        heldByOtherTree = true;
+                        break; // Another tree still holds these leaves
                     }
 
-                    // Found a leaf? Add to BFS
-                    if (ns.getBlock() instanceof LeavesBlock) {
+                    // Found a leaf? Add to BFS, until the group reaches the tree being cut
+                    if (!keepAlive && ns.getBlock() instanceof LeavesBlock) {
                          if (!ns.hasProperty(LeavesBlock.PERSISTENT) || !ns.getValue(LeavesBlock.PERSISTENT)) {
                              leafQueue.add(new LeafNode(neighbor, node.distance + 1));
                              contiguousLeaves.add(neighbor);
@@ -232,10 +234,10 @@ public class LeafDecayHandler {
                          }
                     }
                 }
-                if (keepAlive) break;
+                if (heldByOtherTree) break;
             }
 
-            if (keepAlive) {
+            if (keepAlive && !heldByOtherTree) {
                 leavesToBreak.addAll(contiguousLeaves);
             }
         }

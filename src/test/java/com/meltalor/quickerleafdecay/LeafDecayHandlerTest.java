@@ -62,8 +62,9 @@ class LeafDecayHandlerTest {
     }
 
     @Test
-    void leavesThatDoNotReachTheBrokenLogStay() {
+    void leavesOfOtherTreesAndOutOfReachStay() {
         growTree(level, -4, 0);
+        growTree(level, 0, -3); // its leaves touch this tree's
         // A line of leaves from the tree's edge that bends back, so that its far end lies near the trunk
         for (int step = 1; step <= 10; step++) {
             level.setBlockAndUpdate(new BlockPos(1 + Math.min(step, 4), TRUNK_HEIGHT, 4 - Math.max(step, 4)), LEAVES);
@@ -72,6 +73,7 @@ class LeafDecayHandlerTest {
         breakBlock(gameBus, level, TOP_LOG);
 
         assertEquals(LEAVES, level.getBlockState(new BlockPos(-3, TRUNK_HEIGHT, 0)), "a leaf of the other tree");
+        assertEquals(LEAVES, level.getBlockState(new BlockPos(0, TRUNK_HEIGHT, -2)), "a leaf between this tree and a log of the touching one");
         assertEquals(LEAVES, level.getBlockState(new BlockPos(5, TRUNK_HEIGHT, -6)), "the far end of the line");
         assertEquals(Blocks.AIR.defaultBlockState(), level.getBlockState(new BlockPos(2, TRUNK_HEIGHT, 0)), "the near end of the line");
     }
